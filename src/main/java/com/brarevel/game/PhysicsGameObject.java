@@ -21,7 +21,7 @@ import fi.tamk.tiko.project.ilvesgame.Utilities;
  */
 public class PhysicsGameObject extends com.brarevel.game.GameObject {
     private TextureRegion currentFrameTexture;
-    private Animation walkAnimation;
+    private Animation<TextureRegion> walkAnimation;
     private Sprite glow;
 
     private Body body;

@@ -28,11 +28,11 @@ public class Player extends PhysicsGameObject implements GestureDetector.Gesture
 
     /**Animations**/
     //texture to be shown on first spawn and animation simulator
-    private Animation idleAnimation = createAnimation.createAnimation(5, 6, new TextureRegion(this.getTexture()), 2);
+    private Animation<TextureRegion> idleAnimation = createAnimation.createAnimation(5, 6, new TextureRegion(this.getTexture()), 2);
     /**
      * Loads its own texture, which nothing here ever disposes.
      */
-    private Animation jumpAnimation = createAnimation.createAnimation(5, 2, new TextureRegion(new Texture("Textures/jump.png")), 2);
+    private Animation<TextureRegion> jumpAnimation = createAnimation.createAnimation(5, 2, new TextureRegion(new Texture("Textures/jump.png")), 2);
     private Animation walkAnimation;
     private TextureRegion currentFrameTexture;
 
@@ -145,6 +145,10 @@ public class Player extends PhysicsGameObject implements GestureDetector.Gesture
             @Override
             public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
                 return false;
+            }
+
+            @Override
+            public void pinchStop() {
             }
         }));
     }
@@ -310,5 +314,9 @@ public class Player extends PhysicsGameObject implements GestureDetector.Gesture
     @Override
     public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
+    }
+
+    @Override
+    public void pinchStop() {
     }
 }
