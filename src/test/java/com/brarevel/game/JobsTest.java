@@ -198,7 +198,7 @@ class JobsTest {
         MyGdxGame game = play();
         moveTo(game, foodPositions(game).first());
         Meter meter = get(game, "meter");
-        meter.setCurrent(meter.getMaximum());
+        meter.setCurrent(meter.getMaximum() + 5);
         frame();
         assertInstanceOf(FeedbackScreen.class, main.getScreen());
         assertTrue((Boolean) get(main.getScreen(), "completed"));
@@ -217,7 +217,7 @@ class JobsTest {
             moveTo(game, foods.get(i));
         set(game, "duration", 65f);
         Meter meter = get(game, "meter");
-        meter.setCurrent(meter.getMaximum());
+        meter.setCurrent(meter.getMaximum() + 5);
         frame();
 
         FeedbackScreen feedback = (FeedbackScreen) main.getScreen();

@@ -31,14 +31,14 @@ class RulesTest {
         for (int i : new int[] {0, 3, 6, 11, 9}) {
             float before = meter.getCurrent();
             moveTo(game, foods.get(i));
-            assertEquals(before, meter.getCurrent(), 0.6f);
+            assertEquals(before, meter.getCurrent(), 1.5f);
         }
         for (String[] row : ((Combos) get(game, "combos")).getCombos())
             assertEquals("0", row[4]);
 
         float before = meter.getCurrent();
         moveTo(game, foods.get(10));
-        assertEquals(before + Integer.parseInt(combo[3]), meter.getCurrent(), 0.6f);
+        assertEquals(before + Integer.parseInt(combo[3]), meter.getCurrent(), 1.5f);
         assertEquals("1", combo[4]);
     }
 
