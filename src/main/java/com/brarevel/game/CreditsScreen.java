@@ -59,6 +59,7 @@ public class CreditsScreen implements Screen{
         parameter.borderColor = Color.BLACK;
         parameter.borderWidth = 1;
         descFont = generator.generateFont(parameter);
+        generator.dispose();
 
         myStage = new Stage();
 
@@ -176,7 +177,7 @@ public class CreditsScreen implements Screen{
 
     @Override
     public void resize(int width, int height) {
-
+        myStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class CreditsScreen implements Screen{
     }
 
     /**
-     * The font generator is not disposed here, only the font it produced.
+     * The font generator was disposed once the font was made, so only the font is disposed here.
      */
     @Override
     public void dispose() {

@@ -117,6 +117,7 @@ public class FeedbackScreen implements Screen {
         // timeFont.
         this.timeFont = this.generator.generateFont(this.parameter);
         this.timeFont.getData().setScale(1.5f);
+        this.generator.dispose(); // both fonts are made, so the generator can go
 
 
         this.meals = meals;
@@ -198,9 +199,9 @@ public class FeedbackScreen implements Screen {
             this.descriptions[i] = myBundle.format("comboDescription",top3Combos[i][0]).replace(';', '\n');
         }
 
-        // This takes the glyph for the first digit of combo 0's count. render uses it for the "99"
-        // drawing, which draws that one glyph twice.
-        this.glyph = myFont.getData().getGlyph(String.valueOf(top3Combos[0][1]).charAt(0));
+        // This takes the glyph for '9'. render uses it for the "99" drawing, which draws that one
+        // glyph twice.
+        this.glyph = myFont.getData().getGlyph('9');
     }
 
     @Override
@@ -261,14 +262,14 @@ public class FeedbackScreen implements Screen {
                 spriteBatch.draw(s, width * 0.110f, height - height * 0.18f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
                 spriteBatch.draw(x, width * 0.110f, height - height * 0.14f - padding * i, 0, 0, layout.width / 5f, layout.height / 3f, 2, 2, 90);
             } else {
-                // This replaces the stored glyph, so after combo 1 is drawn, a later frame's "99"
-                // uses this combo's digit. Only the first digit of the count is used.
-                this.glyph = myFont.getData().getGlyph(String.valueOf(top3Combos[i][1]).charAt(0));
+                // A local glyph, so the stored '9' for the "99" drawing stays as it is. The count
+                // has one digit here.
+                BitmapFont.Glyph glyph = myFont.getData().getGlyph(String.valueOf(top3Combos[i][1]).charAt(0));
                 // below statements are used to draw the 9x text used to describe high score
-                srcX = this.glyph.srcX + myFont.getRegion().getRegionX();
-                srcY = this.glyph.srcY + myFont.getRegion().getRegionY();
+                srcX = glyph.srcX + myFont.getRegion().getRegionX();
+                srcY = glyph.srcY + myFont.getRegion().getRegionY();
                 s.setRegion(myFont.getRegion().getTexture());
-                s.setRegion(srcX, srcY, this.glyph.width, this.glyph.height);
+                s.setRegion(srcX, srcY, glyph.width, glyph.height);
                 spriteBatch.draw(s, width * 0.110f, height - height * 0.21f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
                 spriteBatch.draw(x, width * 0.110f, height - height * 0.17f - padding * i, 0, 0, layout.width / 5f, layout.height / 3f, 2, 2, 90);
             }
@@ -301,9 +302,7 @@ public class FeedbackScreen implements Screen {
         } else if(String.valueOf((int)this.preferences.getFloat("duration")/60).length() < 2) {
             timeFont.draw(spriteBatch, myBundle.get("bestTime") + " 0" + (int)this.preferences.getFloat("duration")/60 + ":" + (int)this.preferences.getFloat("duration")%60, width/2, height/2 - height/8 - layout.height * 7);
         } else {
-            // Only this branch shifts the text right by half the layout width, unlike the other
-            // three.
-            timeFont.draw(spriteBatch, myBundle.get("bestTime") + " " + (int)this.preferences.getFloat("duration")/60 + ":" + (int)this.preferences.getFloat("duration")%60, width/2 + layout.width/2, height/2 - height/8 - layout.height * 7);
+            timeFont.draw(spriteBatch, myBundle.get("bestTime") + " " + (int)this.preferences.getFloat("duration")/60 + ":" + (int)this.preferences.getFloat("duration")%60, width/2, height/2 - height/8 - layout.height * 7);
         }
 
         if(this.completed) {
@@ -327,7 +326,7 @@ public class FeedbackScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        restartStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -346,8 +345,8 @@ public class FeedbackScreen implements Screen {
     }
 
     /**
-     * The generator and the ex.png texture are not disposed here. myFont is the font shared from
-     * Main.
+     * The generator was disposed in the constructor. myFont is the font shared from Main, so it is
+     * not disposed here.
      */
     @Override
     public void dispose() {
@@ -355,9 +354,9 @@ public class FeedbackScreen implements Screen {
         restartStage.dispose();
         spriteBatch.dispose();
         descFont.dispose();
-        myFont.dispose();
         timeFont.dispose();
         healthy.dispose();
         unhealthy.dispose();
+        x.getTexture().dispose();
     }
 }

@@ -50,6 +50,7 @@ public class InstructionsScreen implements Screen {
         this.parameter.borderColor = Color.BLACK;
         this.parameter.borderWidth = 1f;
         this.descFont = this.generator.generateFont(this.parameter);
+        this.generator.dispose();
         myStage = new Stage();
         buttonSkin = new Skin(Gdx.files.internal("uiskin.json"));
         this.playButton = new TextButton(myBundle.get("play"), buttonSkin, "default"){
@@ -129,7 +130,7 @@ public class InstructionsScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        myStage.getViewport().update(width, height, true);
     }
 
     @Override

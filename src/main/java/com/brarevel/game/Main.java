@@ -71,18 +71,24 @@ public class Main extends Game {
         // objects, each disposed on its own.
         this.defaultFont=generator.generateFont(parameter);
         buttonFont = generator.generateFont(parameter);    		
+        generator.dispose(); //The fonts keep their own glyphs, so the generator is no longer needed
 	}
 	
+	// Each of these three screens is built anew on every visit, so the one from the last visit is
+	// disposed first.
 	public CreditsScreen getCreditsScreen(I18NBundle myBundle) {
+		if(creditsScreen != null) creditsScreen.dispose();
 		creditsScreen = new CreditsScreen(this, myBundle);
 		return creditsScreen;
 	}
 	public InstructionsScreen getInstructionsScreen(I18NBundle myBundle) {
+		if(instructionsScreen != null) instructionsScreen.dispose();
 		instructionsScreen = new InstructionsScreen(this, myBundle);
 		return instructionsScreen;
 	}
 	
 	public FeedbackScreen createFeedbackScreen(I18NBundle myBundle, Meals meals, int[][] top3Combos, float duration, float meter) {
+		if(feedbackScreen != null) feedbackScreen.dispose();
 		feedbackScreen = new FeedbackScreen(this, myBundle, meals, top3Combos, duration, preferences, meter);
 		return feedbackScreen;
 	}

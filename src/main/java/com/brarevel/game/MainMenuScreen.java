@@ -285,6 +285,7 @@ public class MainMenuScreen implements Screen {
 	}
 	@Override
 	public void resize(int x, int y) {
+		stage.getViewport().update(x, y, true);
 	}
 	@Override
 	public void dispose() {

@@ -555,9 +555,10 @@ public class MyGdxGame implements Screen {
         /**
          * Cleaning up the working environment (delete objects, which are hit by the player and where player proceeds
          */
-        for (Collectable i : collectables) {
+        for (Collectable i : new Array<Collectable>(collectables)) {
             // Each collectable that killMe reports as collected causes three new ones to spawn, so
-            // the food supply grows as the player climbs.
+            // the food supply grows as the player climbs. The loop runs over a copy, because
+            // createCollectable adds to collectables and drops its oldest entry.
             boolean isCollected = i.killMe(world, player.getBody());
             if (isCollected) {
                 createCollectable();
@@ -572,47 +573,39 @@ public class MyGdxGame implements Screen {
             // destroyed here, after world.step has returned.
             System.out.println("About to delete the bodyB");
             world.destroyBody(i);
-            // deletedBodies is cleared while it is being iterated, so only the first queued body
-            // is destroyed and replaced in each frame. Any other queued bodies are dropped from
-            // the list without being destroyed.
-            deletedBodies.clear();
 
             System.out.println("Spawning new collectable");
             createCollectable(); //New collectable has been born
         }
+        deletedBodies.clear();
 
-        for (Sprite i : sprites) { //Sprites left far enough below the player get removed
+        for (Sprite i : new Array<Sprite>(sprites)) { //Sprites left far enough below the player get removed
             // A sprite is removed once it falls below the player's quarter-height point minus a
             // margin. The margin depends on the screen's pixel height, for example 1280 × 0.003 +
             // 2.5 = 6.34 units.
             if (i.getY() < player.getGameObject().getY() + player.getGameObject().getHeight() / 4 - Gdx.graphics.getHeight() * 0.003f - 2.5f) {
-                // This removes from sprites while iterating over it. libGDX Array iterators may
-                // throw or skip elements when that happens.
+                // The loop runs over a copy, so removing from sprites skips no other sprite.
                 sprites.removeValue(i, true);
             }
         }
 
-        // As with deletedBodies, the list is cleared inside its own loop, so only the first queued
-        // sprite is removed in each pass.
+        // As with deletedBodies, the list is cleared after its loop, once every queued sprite is
+        // removed.
         for (Sprite i : deletedSprites) {
             sprites.removeValue(i, true);
-            deletedSprites.clear();
-
         }
+        deletedSprites.clear();
 
-        for (Sprite i : glows) { //Glows left far enough below the player get removed
+        for (Sprite i : new Array<Sprite>(glows)) { //Glows left far enough below the player get removed
             if (i.getY() < player.getGameObject().getY() + player.getGameObject().getHeight() / 4 - Gdx.graphics.getHeight() * 0.003f - 2.5f) {
                 glows.removeValue(i, true);
             }
         }
 
-        // The list is cleared inside the loop, so only the first queued glow is removed in each
-        // pass.
         for (Sprite i : deletedGlows) {
             glows.removeValue(i, true);
-            deletedGlows.clear();
-
         }
+        deletedGlows.clear();
     }
 
     private void drawUI() {
@@ -751,5 +744,9 @@ public class MyGdxGame implements Screen {
         meter_background.dispose();
         meter_background_extender.dispose();
         music.dispose();
+        comboSound.dispose();
+        hitSound.dispose();
+        victory.dispose();
+        debugRenderer.dispose();
     }
 }

@@ -52,7 +52,7 @@ public class Player extends PhysicsGameObject implements GestureDetector.Gesture
 
     //Used by TextureRegion State machine
     private float stateTime;
-    private float jumpStateTime;
+    private float jumpStateTime = 0.33333334f; //Past the jump frames, so the idle texture shows on spawn
     private float startTime;
 
     private float world_width;
@@ -214,7 +214,7 @@ public class Player extends PhysicsGameObject implements GestureDetector.Gesture
                     // Positive accelerometer X moves the player left, so the force is negated.
                     getBody().applyForce(-movementForceStr.x, movementForceStr.y, getBody().getPosition().x, getBody().getPosition().y, true);
 
-                    if(this.getBody().getLinearVelocity().x < 4.9f) {
+                    if(this.getBody().getLinearVelocity().x > -4.9f) {
                         // Nudging the transform by 1.5 units per second gives movement even when
                         // the force alone is slow; setTransform also resets rotation to 0.
                         getBody().setTransform(getBody().getPosition().x + (Gdx.graphics.getDeltaTime() * -1.5f), getBody().getPosition().y, 0);
@@ -247,7 +247,7 @@ public class Player extends PhysicsGameObject implements GestureDetector.Gesture
                 if(mousePosition.x < super.getBody().getPosition().x - super.getGameObject().getWidth()/2) {
                     super.getBody().applyForce(new Vector2((mousePosition.x - world_width) * 4, 0), super.getBody().getLocalPoint(super.getBody().getPosition()), true);
 
-                    if(this.getBody().getLinearVelocity().x < 4.9f) {
+                    if(this.getBody().getLinearVelocity().x > -4.9f) {
                         getBody().setTransform(getBody().getPosition().x + (Gdx.graphics.getDeltaTime() * -1.5f), getBody().getPosition().y, 0);
                     }
                 }

@@ -58,7 +58,7 @@ public class SplashScreen implements Screen {
             //TIKO
             batch.draw(tiko, 7.2f / 2f - tiko.getWidth() * 0.005f / 2f, (12.8f - tiko.getHeight() * 0.005f) - 12.8f * 0.45f, tiko.getWidth() * 0.005f, tiko.getHeight() * 0.005f);
             //UKK
-            batch.draw(ukk, 7.2f / 2f - ukk.getWidth() * 0.008f / 2f, (12.8f - peto.getHeight() * 0.008f) - 12.8f * 0.48f, ukk.getWidth() * 0.008f, ukk.getHeight() * 0.008f);
+            batch.draw(ukk, 7.2f / 2f - ukk.getWidth() * 0.008f / 2f, (12.8f - ukk.getHeight() * 0.008f) - 12.8f * 0.48f, ukk.getWidth() * 0.008f, ukk.getHeight() * 0.008f);
             //PETO
             batch.draw(peto, 7.2f / 2f - peto.getWidth() * 0.007f / 2f, (12.8f - peto.getHeight() * 0.007f) - 12.8f * 0.74f, peto.getWidth() * 0.007f, peto.getHeight() * 0.007f);
         batch.end();

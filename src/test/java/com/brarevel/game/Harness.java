@@ -13,6 +13,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -224,6 +225,11 @@ class Harness {
     static void tap() {
         processor.touchDown(mouseX, mouseY, 0, 0);
         processor.touchUp(mouseX, mouseY, 0, 0);
+    }
+
+    /** Whether the screen was disposed: its own font's texture then has no GL handle left. */
+    static boolean disposed(Object screen) {
+        return Harness.<BitmapFont>get(screen, "descFont").getRegion().getTexture().getTextureObjectHandle() == 0;
     }
 
     @SuppressWarnings("unchecked")

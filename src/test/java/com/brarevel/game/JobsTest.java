@@ -18,6 +18,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -58,7 +60,8 @@ class JobsTest {
         Screen menu = main.getScreen();
         click(en.get("instructions"));
         frame();
-        String objective = get(main.getScreen(), "wrappedText");
+        Screen instructions = main.getScreen();
+        String objective = get(instructions, "wrappedText");
         assertEquals(en.get("objective").replace(';', '\n'), objective);
         assertFalse(objective.contains(";"));
 
@@ -69,6 +72,7 @@ class JobsTest {
         Music music = get(main.getScreen(), "music");
         frame();
         click(en.get("instructions"));
+        assertTrue(disposed(instructions));
         frame();
         click(en.get("play"));
         verify(music).dispose();
@@ -80,7 +84,8 @@ class JobsTest {
         Main main = startAtMenu();
         I18NBundle en = english();
         click(en.get("credits"));
-        String[] credits = get(main.getScreen(), "credits");
+        Screen screen = main.getScreen();
+        String[] credits = get(screen, "credits");
         assertEquals(12, new HashSet<>(Arrays.asList(credits)).size());
         for (int i = 0; i < credits.length; i++)
             assertEquals(en.format("creditsText", i), credits[i]);
@@ -88,6 +93,9 @@ class JobsTest {
         frame();
         click(en.get("backToMainMenu"));
         assertInstanceOf(MainMenuScreen.class, main.getScreen());
+        frame();
+        click(en.get("credits"));
+        assertTrue(disposed(screen));
     }
 
     @Test
@@ -163,12 +171,23 @@ class JobsTest {
 
         Array<Collectable> collectables = get(game, "collectables");
         Array<Sprite> sprites = get(game, "sprites");
+        Array<Sprite> glows = get(game, "glows");
         Collectable food = collectables.get(1);
+        Collectable other = collectables.get(2);
+        Vector2 spot = food.getBody().getPosition().cpy();
+        other.getBody().setTransform(spot, 0); // both are touched in the same physics step
         int spriteCount = sprites.size;
-        moveTo(game, food.getBody().getPosition().cpy());
+        int spawned = get(game, "collectableId");
+        moveTo(game, spot);
         assertTrue(player.getBody().getLinearVelocity().y > 0);
-        assertFalse(sprites.contains(food, true));
+        assertFalse(sprites.contains(food, true) || sprites.contains(other, true));
+        assertFalse(glows.contains(food.getGlow(), true) || glows.contains(other.getGlow(), true));
         assertEquals(spriteCount, sprites.size);
+        assertEquals(spawned + 2, (int) get(game, "collectableId"));
+        Array<Body> bodies = new Array<>();
+        ((World) get(game, "world")).getBodies(bodies);
+        for (Body body : bodies)
+            assertFalse(body.getUserData() instanceof Food && body.getPosition().epsilonEquals(spot));
         assertNotSame(food, collectables.peek());
         Meter meter = get(game, "meter");
         Thread.sleep(300);
@@ -236,6 +255,8 @@ class JobsTest {
         assertInstanceOf(MyGdxGame.class, main.getScreen());
         assertNotSame(game, main.getScreen());
         main.setScreen(main.createFeedbackScreen(en, meals, game.getTop3Combos(), 70f, 50f));
+        assertTrue(disposed(feedback));
+        assertNotEquals(0, main.getDefaultFont().getRegion().getTexture().getTextureObjectHandle());
         frame();
         click(en.get("backToMainMenu"));
         assertInstanceOf(MainMenuScreen.class, main.getScreen());
