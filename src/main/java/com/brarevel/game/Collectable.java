@@ -19,21 +19,21 @@ public class Collectable extends PhysicsGameObject {
     int objectId;
     int id;
 
-    public Collectable(World world, float WORLD_WIDTH, float WORLD_HEIGHT, Array<Collectable> collectables, Array<Sprite> coll, int id, Meals meals, int bodyID, TextureRegion glowRegion, int randomScado, float originY, Color[] scadoColors, Array<Sprite> glowSprites){
+    public Collectable(World world, float WORLD_WIDTH, float WORLD_HEIGHT, Array<Collectable> collectables, Array<Sprite> sprites, int id, Meals meals, int foodIndex, TextureRegion glowRegion, int glowColorIndex, float stateTime, Color[] glowColors, Array<Sprite> glowSprites){
 
-        super(world, new Texture("Textures/default.png"), new Sprite(glowRegion), originY, scadoColors[randomScado], "static", WORLD_WIDTH / 2, 3.5f, 0.3f, 0.3f, "circle", true);
+        super(world, new Texture("Textures/default.png"), new Sprite(glowRegion), stateTime, glowColors[glowColorIndex], "static", WORLD_WIDTH / 2, 3.5f, 0.3f, 0.3f, "circle", true);
 
         glowSprites.add(getGlow());
 
-        setTexture(meals.getBreakfastArr().get(bodyID).getTexture());
+        setTexture(meals.getBreakfastArr().get(foodIndex).getTexture());
 
         // Set the active userdata for the collision check
-        getBody().setUserData(meals.getBreakfastArr().get(bodyID));
+        getBody().setUserData(meals.getBreakfastArr().get(foodIndex));
         // Scale the world size from the texture's pixel size, so a 100 px wide texture becomes
         // 0.42 world units wide.
         setSize(getTexture().getWidth() * 0.0042f, getTexture().getHeight() * 0.0042f);
 
-        coll.add(this.getGameObject());
+        sprites.add(this.getGameObject());
         this.minDistance = this.minDistance;
 
         // If not the first object

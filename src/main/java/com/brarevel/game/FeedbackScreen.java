@@ -45,10 +45,10 @@ public class FeedbackScreen implements Screen {
     private OrthographicCamera camera;
     private BitmapFont myFont; //mealtrio font
     private GlyphLayout layout; //this is used to measure the text layout
-    private Sprite s;
+    private Sprite glyphSprite;
     private int srcX;
     private int srcY;
-    private Sprite x; //this sprite contains the x character
+    private Sprite xSprite; //this sprite contains the x character
     private int fontSize = 32;
     private FreeTypeFontGenerator generator; //this is used to generate a new bitmapfont
     private FreeTypeFontGenerator.FreeTypeFontParameter parameter;
@@ -70,8 +70,8 @@ public class FeedbackScreen implements Screen {
      * count at [1], because rows 0 and 1 are both read here and in render. A meter of 95 or more
      * counts as completed, and only a completed run can set the stored best time.
      */
-    public FeedbackScreen(Main main, I18NBundle myBundle, Meals meals, int[][] top3Combos, float duration, Preferences urPreferences, float meter) {
-        this.preferences = urPreferences;
+    public FeedbackScreen(Main main, I18NBundle myBundle, Meals meals, int[][] top3Combos, float duration, Preferences preferences, float meter) {
+        this.preferences = preferences;
         this.duration = duration;
         // The cast applies before the division, so fractions are dropped, e.g. 125.7 seconds gives
         // minutes 2 and seconds 5.
@@ -103,8 +103,8 @@ public class FeedbackScreen implements Screen {
         // scaled by 2 as well.
         myFont.getData().setScale(2f);
         layout = new GlyphLayout();
-        s = new Sprite();
-        x = new Sprite(new Texture("Textures/ex.png"));
+        glyphSprite = new Sprite();
+        xSprite = new Sprite(new Texture("Textures/ex.png"));
 
 
         this.generator = new FreeTypeFontGenerator(Gdx.files.internal("calibri.ttf"));
@@ -254,13 +254,13 @@ public class FeedbackScreen implements Screen {
                 // below statements are used to draw the 99x text used to describe high score
                 srcX = this.glyph.srcX + myFont.getRegion().getRegionX();
                 srcY = this.glyph.srcY + myFont.getRegion().getRegionY();
-                s.setRegion(myFont.getRegion().getTexture());
-                s.setRegion(srcX, srcY, this.glyph.width, this.glyph.height);
+                glyphSprite.setRegion(myFont.getRegion().getTexture());
+                glyphSprite.setRegion(srcX, srcY, this.glyph.width, this.glyph.height);
                 // The glyph is drawn rotated 90 degrees and scaled by 2, so the "99x" text reads
                 // vertically.
-                spriteBatch.draw(s, width * 0.110f, height - height * 0.22f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
-                spriteBatch.draw(s, width * 0.110f, height - height * 0.18f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
-                spriteBatch.draw(x, width * 0.110f, height - height * 0.14f - padding * i, 0, 0, layout.width / 5f, layout.height / 3f, 2, 2, 90);
+                spriteBatch.draw(glyphSprite, width * 0.110f, height - height * 0.22f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
+                spriteBatch.draw(glyphSprite, width * 0.110f, height - height * 0.18f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
+                spriteBatch.draw(xSprite, width * 0.110f, height - height * 0.14f - padding * i, 0, 0, layout.width / 5f, layout.height / 3f, 2, 2, 90);
             } else {
                 // A local glyph, so the stored '9' for the "99" drawing stays as it is. The count
                 // has one digit here.
@@ -268,10 +268,10 @@ public class FeedbackScreen implements Screen {
                 // below statements are used to draw the 9x text used to describe high score
                 srcX = glyph.srcX + myFont.getRegion().getRegionX();
                 srcY = glyph.srcY + myFont.getRegion().getRegionY();
-                s.setRegion(myFont.getRegion().getTexture());
-                s.setRegion(srcX, srcY, glyph.width, glyph.height);
-                spriteBatch.draw(s, width * 0.110f, height - height * 0.21f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
-                spriteBatch.draw(x, width * 0.110f, height - height * 0.17f - padding * i, 0, 0, layout.width / 5f, layout.height / 3f, 2, 2, 90);
+                glyphSprite.setRegion(myFont.getRegion().getTexture());
+                glyphSprite.setRegion(srcX, srcY, glyph.width, glyph.height);
+                spriteBatch.draw(glyphSprite, width * 0.110f, height - height * 0.21f - padding * i, 0, 0, layout.width / 5f, layout.height / 2f, 2, 2, 90);
+                spriteBatch.draw(xSprite, width * 0.110f, height - height * 0.17f - padding * i, 0, 0, layout.width / 5f, layout.height / 3f, 2, 2, 90);
             }
             layout.setText(descFont, this.descriptions[i]);
             this.wrappedText = this.descriptions[i];
@@ -357,6 +357,6 @@ public class FeedbackScreen implements Screen {
         timeFont.dispose();
         healthy.dispose();
         unhealthy.dispose();
-        x.getTexture().dispose();
+        xSprite.getTexture().dispose();
     }
 }

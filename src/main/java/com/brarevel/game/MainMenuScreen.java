@@ -39,21 +39,21 @@ public class MainMenuScreen implements Screen {
 	private final TextureRegion sfxTR;
 	private final Image sfxButton;	
     private I18NBundle myBundle;
-    private Texture logo;
+    private Texture background;
     private Music music;
 	private Preferences preferences;
 	private OrthographicCamera camera;
 	private SpriteBatch batch;
 	
-	public MainMenuScreen(Main main, I18NBundle urBundle, Preferences preferences) {
-		logo = new Texture("Textures/MainMenuBg.png");
+	public MainMenuScreen(Main main, I18NBundle myBundle, Preferences preferences) {
+		background = new Texture("Textures/MainMenuBg.png");
 		volumeTR = new TextureRegion(new Texture(Gdx.files.internal("Textures/volumeTR.png")));
 		musicButton = new Image(volumeTR);
 		sfxTR = new TextureRegion(new Texture(Gdx.files.internal("Textures/sfxTR.png")));
 		sfxButton = new Image(sfxTR);
 		music= Gdx.audio.newMusic(Gdx.files.internal("mus_pupupeli_level_dance2_loop.ogg"));
         this.main = main; 
-		this.myBundle = urBundle;
+		this.myBundle = myBundle;
 		this.preferences=preferences;
         // An unset "musicEnabled" reads as false, so on first launch the music starts muted.
         if(preferences.getBoolean("musicEnabled")) {
@@ -231,7 +231,7 @@ public class MainMenuScreen implements Screen {
 		Gdx.gl.glClearColor(0.4f,0.8f,1f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
-        batch.draw(logo, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batch.draw(background, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         batch.end();
 		//Should the "X" be drawn or not?
         if(preferences.getBoolean("musicEnabled"))
@@ -294,6 +294,6 @@ public class MainMenuScreen implements Screen {
 		volumeTR.getTexture().dispose();
 		sfxTR.getTexture().dispose();
 		batch.dispose();
-		logo.dispose();
+		background.dispose();
 	}
 }

@@ -109,7 +109,7 @@ public class MyGdxGame implements Screen {
     private PhysicsGameObject ground; //The ground for player to stand on
     private Walls leftBarrier; //Left and right walls to stop player from
     private Walls rightBarrier; //falling sides of the world
-    private boolean wonnered;
+    private boolean victoryPlayed;
     private boolean collectedAtLeastOne;
     private int pianoId;
 
@@ -460,12 +460,12 @@ public class MyGdxGame implements Screen {
         SFX_VOLUME = 1f;
     }
 
-    private boolean checkCombo(Array<Food> compile) {
+    private boolean checkCombo(Array<Food> foods) {
 
         System.err.println("Checking for combo...");
-        // This reads the first food in compile, so it must only be called with three items
+        // This reads the first of the foods, so it must only be called with three items
         // collected.
-        System.err.println(compile.first().getName() + ":" + combos.getCombos()[0][0]);
+        System.err.println(foods.first().getName() + ":" + combos.getCombos()[0][0]);
         String slot1 = "";
         String slot2 = "";
         String slot3 = "";
@@ -476,7 +476,7 @@ public class MyGdxGame implements Screen {
         // order of the three names does not matter, and a slot name that is a substring of another
         // food's name can also match.
         for (int i1 = 0; i1 < 3; i1++) { //Luo siitä yhden isomman stringin
-            collected = collected + compile.get(i1).getName() + ",";
+            collected = collected + foods.get(i1).getName() + ",";
         }
         System.out.println("collected: " + collected);
         //Check collected stringi kaikki kolme triplettiä vasten ja tutki onko kukaan pelkkää substringiä
@@ -642,8 +642,8 @@ public class MyGdxGame implements Screen {
         // reaches its maximum.
         if ((player.getState().equals(States.ONGROUND) || player.getY() < camera.position.y - 9 || meter.getCurrent() <= 7.7 || meter.getCurrent() >= meter.getMaximum()) && collectedAtLeastOne) {
             meter.getTimer().stop();
-            // The wonnered flag keeps the victory sound from playing more than once.
-            if (meter.getCurrent() >= meter.getMaximum() && !wonnered) {
+            // The victoryPlayed flag keeps the victory sound from playing more than once.
+            if (meter.getCurrent() >= meter.getMaximum() && !victoryPlayed) {
                 playVictory();
             }
             main.setScreen(main.createFeedbackScreen(myBundle, meals, getTop3Combos(), duration, meter.getCurrent()));
@@ -657,31 +657,31 @@ public class MyGdxGame implements Screen {
 
     public void playVictory() {
         victory.play(SFX_VOLUME);
-        wonnered = true;
+        victoryPlayed = true;
     }
 
     public void createCollectable() {
         randomIndex = randomizer.run();
         // A glow colour index is derived from randomIndex. For example, 14 gives 14 % 11 - 14 % 3
         // = 3 - 2 = 1.
-        int test = ((randomIndex % 11) - (randomIndex % 3));
-        if (test < 0) {
+        int glowColorIndex = ((randomIndex % 11) - (randomIndex % 3));
+        if (glowColorIndex < 0) {
             System.err.println("TRUE");
             // This runs when the difference is negative. For example, 2 gives 2 - 2 = 0 and is not
             // corrected, while 13 gives 2 - 1 = 1. Index 5 gives 5 - 2 = 3 and is also not
             // corrected.
-            test = 11 - (randomIndex % 11) - (randomIndex % 3);
+            glowColorIndex = 11 - (randomIndex % 11) - (randomIndex % 3);
         }
         // Index 23 is forced to colour 10.
         if (randomIndex == 23)
-            test = 10;
-        System.out.println("index: " + randomIndex + " result: " + String.valueOf(test) + " food: " + meals.getBreakfastArr().get(randomIndex).getName()
-                + " color: " + glowTextures.getColors()[test]
+            glowColorIndex = 10;
+        System.out.println("index: " + randomIndex + " result: " + String.valueOf(glowColorIndex) + " food: " + meals.getBreakfastArr().get(randomIndex).getName()
+                + " color: " + glowTextures.getColors()[glowColorIndex]
         );
         // The Collectable constructor adds its own sprite, glow and entry to the lists that are
         // passed in, so nothing is added here.
         new Collectable(world, 7.2f, 12.8f, collectables, sprites, collectableId, meals, randomIndex,
-                glowTextures.getTextureRegion(), test, stateTime, glowTextures.getColors(), glows);
+                glowTextures.getTextureRegion(), glowColorIndex, stateTime, glowTextures.getColors(), glows);
         collectableId++;
 
         // Only the 20 newest collectables are kept, and the oldest is dropped from the list. Its
