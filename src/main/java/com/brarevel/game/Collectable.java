@@ -34,7 +34,6 @@ public class Collectable extends PhysicsGameObject {
         setSize(getTexture().getWidth() * 0.0042f, getTexture().getHeight() * 0.0042f);
 
         sprites.add(this.getGameObject());
-        this.minDistance = this.minDistance;
 
         // If not the first object
         if (id != 0)

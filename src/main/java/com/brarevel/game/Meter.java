@@ -12,7 +12,7 @@ public class Meter extends GameObject {
 	
 	private float stateTime;
 	private TextureRegion currentFrameTexture;
-	private Animation walkAnimation;
+	private Animation<TextureRegion> walkAnimation;
 	/**
 	 * Starts halfway on a scale set by maximum, and never falls below zero because of the check in
 	 * the timer task.
@@ -60,7 +60,7 @@ public class Meter extends GameObject {
 
 	public void update() {
 		stateTime += Gdx.graphics.getDeltaTime();
-		currentFrameTexture = (TextureRegion) walkAnimation.getKeyFrame(stateTime, true);
+		currentFrameTexture = walkAnimation.getKeyFrame(stateTime, true);
 	}
 
 	public TextureRegion getCurrentFrameTexture() {
@@ -76,7 +76,7 @@ public class Meter extends GameObject {
 		TextureRegion[] allFrames=Utilities.toTextureArray(TextureRegion.split(textureRegion.getTexture(), tileWidth, tileHeight),2,15);
 		// 0.0333 seconds per frame is about 30 frames per second, so one loop of 30 frames takes
 		// about one second.
-		walkAnimation=new Animation(0.033333335f, allFrames); 
-		currentFrameTexture=(TextureRegion) walkAnimation.getKeyFrame(stateTime,true);
+		walkAnimation=new Animation<>(0.033333335f, allFrames); 
+		currentFrameTexture=walkAnimation.getKeyFrame(stateTime,true);
 	}
 }

@@ -296,8 +296,7 @@ public class MyGdxGame implements Screen {
                     // the method then returns. The per-food counts are later passed to the
                     // feedback screen through meals.
                     for (int i = 0; i < meals.getBreakfastArr().size; i++) {
-                        Food myIdI = meals.getBreakfastArr().get(i);
-                        String arrayFoodName = myIdI.getName();
+                        String arrayFoodName = meals.getBreakfastArr().get(i).getName();
                         if (userdataName.equals(arrayFoodName)) {
                             meals.getBreakfastArr().get(i).increaseAmount();
                             return;
@@ -307,8 +306,7 @@ public class MyGdxGame implements Screen {
                     Food myFood = (Food) bodyA.getUserData();
                     String userdataName = myFood.getName();
                     for (int i = 0; i < meals.getBreakfastArr().size; i++) {
-                        Food myIdI = meals.getBreakfastArr().get(i);
-                        String arrayFoodName = myIdI.getName();
+                        String arrayFoodName = meals.getBreakfastArr().get(i).getName();
                         if (userdataName.equals(arrayFoodName)) {
                             meals.getBreakfastArr().get(i).increaseAmount();
                             return;
@@ -503,7 +501,7 @@ public class MyGdxGame implements Screen {
                 comboPoints += Integer.parseInt(combos.getCombos()[j][3]); //Gets the combopoints
                 // Column 4 holds the running count of each combo as a string, and getTop3Combos
                 // reads it back.
-                combos.getCombos()[j][4] = String.valueOf(Integer.valueOf(combos.getCombos()[j][4].toString()) + 1);
+                combos.getCombos()[j][4] = String.valueOf(Integer.valueOf(combos.getCombos()[j][4]) + 1);
 
                 System.err.println("increase by: " + meter.getCurrent() + Integer.parseInt(combos.getCombos()[j][3]));
 
@@ -675,7 +673,7 @@ public class MyGdxGame implements Screen {
         // Index 23 is forced to colour 10.
         if (randomIndex == 23)
             glowColorIndex = 10;
-        System.out.println("index: " + randomIndex + " result: " + String.valueOf(glowColorIndex) + " food: " + meals.getBreakfastArr().get(randomIndex).getName()
+        System.out.println("index: " + randomIndex + " result: " + glowColorIndex + " food: " + meals.getBreakfastArr().get(randomIndex).getName()
                 + " color: " + glowTextures.getColors()[glowColorIndex]
         );
         // The Collectable constructor adds its own sprite, glow and entry to the lists that are

@@ -19,7 +19,7 @@ import fi.tamk.tiko.project.ilvesgame.Utilities;
  * Wraps one Box2D body with one fixture, and a rendered sprite from the GameObject base, which the
  * update methods keep aligned with the body.
  */
-public class PhysicsGameObject extends com.brarevel.game.GameObject {
+public class PhysicsGameObject extends GameObject {
     private TextureRegion currentFrameTexture;
     private Animation<TextureRegion> walkAnimation;
     private Sprite glow;
