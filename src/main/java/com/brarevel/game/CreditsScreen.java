@@ -126,7 +126,7 @@ public class CreditsScreen implements Screen{
         restartTable.bottom();
 
         credits = new String[12];
-        for(int i = 0; i < 12; i++){
+        for(int i = 0; i < credits.length; i++){
             // Each of the 12 lines is the creditsText pattern formatted with its index, so the
             // bundle entry must make sense for every value from 0 to 11.
             credits[i] = myBundle.format("creditsText", i);
@@ -151,8 +151,7 @@ public class CreditsScreen implements Screen{
 
         descFont.setColor(Color.WHITE);
 
-        // The count of 12 must stay equal to the size of the credits array.
-        for(int i = 0; i < 12; i++) {
+        for(int i = 0; i < credits.length; i++) {
             layout.setText(descFont, credits[i]);
             // Extra spacing before every pair of lines after the first
             if (i % 2 == 0 && i != 0)

@@ -236,7 +236,7 @@ public class FeedbackScreen implements Screen {
 
         //loops through two times to show one regular and healthy meal combination
 
-        for(int i = 0; i < 2; i++) {
+        for(int i = 0; i < descriptions.length; i++) {
         wrappedText = "";
             this.layout.setText(myFont, "99x");
             // Padding is reset each pass because it is doubled at the end of the loop body. For

@@ -42,8 +42,7 @@ public class InstructionsScreen implements Screen {
         this.myBundle = myBundle;
 
         this.camera = new OrthographicCamera();
-        // This is the same 720x1280 design space that the width and height fields hold.
-        this.camera.setToOrtho(false, 720, 1280);
+        this.camera.setToOrtho(false, width, height);
         this.generator = new FreeTypeFontGenerator(Gdx.files.internal("calibri.ttf"));
         this.parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         this.parameter.size = this.fontSize; // <-- Font size in pixels (not points!)

@@ -160,7 +160,7 @@ public class MyGdxGame implements Screen {
          * CAMERAS
          */
         camera = new OrthographicCamera(); //OrthographicCamera for the world
-        camera.setToOrtho(false, 7.2f, 12.8f);
+        camera.setToOrtho(false, Main.WORLD_WIDTH, Main.WORLD_HEIGHT);
         UIcamera = new OrthographicCamera(); //OrthographicCamera for the UI
         UIcamera.setToOrtho(false, widthUI, heightUI);
 
@@ -168,7 +168,7 @@ public class MyGdxGame implements Screen {
         deletedBodies = new Array<Body>();
         distanceTraveled = new Array<Float>();
         // The starting high-water mark is half the world height minus one, which is 5.4 units.
-        distanceTraveled.add(12.8f / 2f - 1);
+        distanceTraveled.add(Main.WORLD_HEIGHT / 2f - 1);
 
         background = new Texture("Textures/tausta1.jpg");
 
@@ -177,13 +177,13 @@ public class MyGdxGame implements Screen {
          */
         world = new World(new Vector2(0, -9.81f), true); //Creating the world with gravity at -9.81
 
-        player = new Player(world, 7.2f);
+        player = new Player(world, Main.WORLD_WIDTH);
 
-        ground = new PhysicsGameObject(world, new Texture("Textures/ground_grass.png"), "static", 7.2f / 2f, 0, 7.2f / 2f - 0.01f, 0.1f, "polygon", false);
+        ground = new PhysicsGameObject(world, new Texture("Textures/ground_grass.png"), "static", Main.WORLD_WIDTH / 2f, 0, Main.WORLD_WIDTH / 2f - 0.01f, 0.1f, "polygon", false);
         ground.getBody().setUserData("ground");
         
         leftBarrier = new Walls(world, 0, 0, player); //Barriers
-        rightBarrier = new Walls(world, 7.2f, 0, player);
+        rightBarrier = new Walls(world, Main.WORLD_WIDTH, 0, player);
 
         // The world starts with 18 foods. Each call also adds a sprite and a glow.
         for (int i = 0; i < 18; i++) {
@@ -348,7 +348,7 @@ public class MyGdxGame implements Screen {
             // units and not pixels.
             batch.setProjectionMatrix(camera.combined);
             batch.begin();
-            batch.draw(ground.getTexture(), 0, -ground.getHeight() / 2f, 7.2f, (12.8f / 2f)  - (12.8f / 4f));
+            batch.draw(ground.getTexture(), 0, -ground.getHeight() / 2f, Main.WORLD_WIDTH, (Main.WORLD_HEIGHT / 2f)  - (Main.WORLD_HEIGHT / 4f));
            
             // stateTime keeps counting from the screen's creation. It drives the glow animation
             // and is also passed to each new Collectable.
@@ -678,7 +678,7 @@ public class MyGdxGame implements Screen {
         );
         // The Collectable constructor adds its own sprite, glow and entry to the lists that are
         // passed in, so nothing is added here.
-        new Collectable(world, 7.2f, 12.8f, collectables, sprites, collectableId, meals, randomIndex,
+        new Collectable(world, Main.WORLD_WIDTH, Main.WORLD_HEIGHT, collectables, sprites, collectableId, meals, randomIndex,
                 glowTextures.getTextureRegion(), glowColorIndex, stateTime, glowTextures.getColors(), glows);
         collectableId++;
 

@@ -26,7 +26,7 @@ public class SplashScreen implements Screen {
         camera = new OrthographicCamera();
         // Fixed 7.2 by 12.8 viewport, so the layout below is in these units whatever the screen
         // size.
-        camera.setToOrtho(false, 7.2f, 12.8f);
+        camera.setToOrtho(false, Main.WORLD_WIDTH, Main.WORLD_HEIGHT);
         batch = new SpriteBatch();
 
         tamk = new Texture("Textures/logos/tamk_eng_pysty_RGB.png"); //assign texture when starting Screen
@@ -54,13 +54,13 @@ public class SplashScreen implements Screen {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
             //TAMK
-            batch.draw(tamk, 7.2f / 2f - tamk.getWidth() * 0.0015f / 2f, (12.8f - tamk.getHeight() * 0.0015f) - 12.8f * 0.25f, tamk.getWidth() * 0.0015f, tamk.getHeight() * 0.0015f);
+            batch.draw(tamk, Main.WORLD_WIDTH / 2f - tamk.getWidth() * 0.0015f / 2f, (Main.WORLD_HEIGHT - tamk.getHeight() * 0.0015f) - Main.WORLD_HEIGHT * 0.25f, tamk.getWidth() * 0.0015f, tamk.getHeight() * 0.0015f);
             //TIKO
-            batch.draw(tiko, 7.2f / 2f - tiko.getWidth() * 0.005f / 2f, (12.8f - tiko.getHeight() * 0.005f) - 12.8f * 0.45f, tiko.getWidth() * 0.005f, tiko.getHeight() * 0.005f);
+            batch.draw(tiko, Main.WORLD_WIDTH / 2f - tiko.getWidth() * 0.005f / 2f, (Main.WORLD_HEIGHT - tiko.getHeight() * 0.005f) - Main.WORLD_HEIGHT * 0.45f, tiko.getWidth() * 0.005f, tiko.getHeight() * 0.005f);
             //UKK
-            batch.draw(ukk, 7.2f / 2f - ukk.getWidth() * 0.008f / 2f, (12.8f - ukk.getHeight() * 0.008f) - 12.8f * 0.48f, ukk.getWidth() * 0.008f, ukk.getHeight() * 0.008f);
+            batch.draw(ukk, Main.WORLD_WIDTH / 2f - ukk.getWidth() * 0.008f / 2f, (Main.WORLD_HEIGHT - ukk.getHeight() * 0.008f) - Main.WORLD_HEIGHT * 0.48f, ukk.getWidth() * 0.008f, ukk.getHeight() * 0.008f);
             //PETO
-            batch.draw(peto, 7.2f / 2f - peto.getWidth() * 0.007f / 2f, (12.8f - peto.getHeight() * 0.007f) - 12.8f * 0.74f, peto.getWidth() * 0.007f, peto.getHeight() * 0.007f);
+            batch.draw(peto, Main.WORLD_WIDTH / 2f - peto.getWidth() * 0.007f / 2f, (Main.WORLD_HEIGHT - peto.getHeight() * 0.007f) - Main.WORLD_HEIGHT * 0.74f, peto.getWidth() * 0.007f, peto.getHeight() * 0.007f);
         batch.end();
     }
 
